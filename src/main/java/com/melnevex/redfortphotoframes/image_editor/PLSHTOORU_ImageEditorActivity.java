@@ -823,7 +823,13 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
             paramFil.leftMargin = 10;
             paramFil.addRule(RelativeLayout.END_OF);
             filLay.setLayoutParams(paramFil);
-            hFilterLay.addView(view);
+            // The strip is part of the shown views, which only the main thread may change.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hFilterLay.addView(view);
+                }
+            });
         }
     }
 
