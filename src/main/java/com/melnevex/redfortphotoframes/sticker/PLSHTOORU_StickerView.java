@@ -31,7 +31,6 @@ public class PLSHTOORU_StickerView extends View {
     private final Bitmap deleteBitmap;
     private final Matrix matrix = new Matrix();
     private final Paint borderPaint = new Paint();
-    private boolean placed;
     private boolean isInEdit;
     private OperationListener operationListener;
     private boolean moving;
@@ -47,7 +46,6 @@ public class PLSHTOORU_StickerView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
-        placed = false;
         invalidate();
     }
 
@@ -63,12 +61,11 @@ public class PLSHTOORU_StickerView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (!placed && mBitmap != null) {
+        if (mBitmap != null) {
             // Centred at first and scaled to fit half of the frame's shorter side.
             float scale = Math.min(w, h) / 2f / Math.max(mBitmap.getWidth(), mBitmap.getHeight());
             matrix.setScale(scale, scale);
             matrix.postTranslate((w - mBitmap.getWidth() * scale) / 2, (h - mBitmap.getHeight() * scale) / 2);
-            placed = true;
         }
     }
 

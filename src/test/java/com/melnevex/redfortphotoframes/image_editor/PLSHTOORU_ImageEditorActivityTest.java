@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -193,8 +194,15 @@ public class PLSHTOORU_ImageEditorActivityTest {
         View bar = activity.colorSeek;
         touch(bar, MotionEvent.ACTION_DOWN, -5, 10);
         assertEquals(Color.BLACK, activity.edtSticker.getCurrentTextColor());
+        // Near the left end: between black and red; near the right end: between blue and white.
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.1f, 10);
+        int color = activity.edtSticker.getCurrentTextColor();
+        assertTrue(Color.red(color) > 0 && Color.red(color) < 255 && (color & 0xFFFF) == 0);
         touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 10);
         assertEquals(Color.GREEN, activity.edtSticker.getCurrentTextColor());
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.9f, 10);
+        color = activity.edtSticker.getCurrentTextColor();
+        assertTrue(Color.red(color) > 0 && Color.red(color) < 255 && Color.green(color) == Color.red(color) && Color.blue(color) == 255);
         touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() + 5, 10);
         assertEquals(Color.WHITE, activity.edtSticker.getCurrentTextColor());
     }
@@ -222,6 +230,22 @@ public class PLSHTOORU_ImageEditorActivityTest {
         assertSame(activity.frame, second.getParent());
         ((View) activity.frame.getParent()).performClick();
         assertFalse(inEdit(second));
+    }
+
+    @Test
+    public void twoFingersScaleAndRotateSticker() throws Exception {
+        open(activity.btnStar);
+        tapItem(activity.starRV, 0);
+        float c = activity.frame.getWidth() / 2f;
+        touch(activity.frame, MotionEvent.ACTION_DOWN, c, c);
+        touch(activity.frame, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), c, c, c + 40, c);
+        touch(activity.frame, MotionEvent.ACTION_MOVE, c, c, c, c + 80);
+        // The bitmap's x axis, first scaled to fit, is now twice as long and turned a quarter.
+        float[] axis = {1, 0};
+        ((Matrix) getField(mViews.get(0), "matrix")).mapVectors(axis);
+        float fit = c / activity.starBitmap.getWidth();
+        assertEquals(0, axis[0], 0.01);
+        assertEquals(2 * fit, axis[1], 0.01);
     }
 
     @Test
