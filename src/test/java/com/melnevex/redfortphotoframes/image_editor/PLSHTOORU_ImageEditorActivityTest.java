@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import com.melnevex.redfortphotoframes.PLSHTOORU_CropperActivity;
 import com.melnevex.redfortphotoframes.PLSHTOORU_MainActivity;
 import com.melnevex.redfortphotoframes.PLSHTOORU_PreviewActivity;
-import com.melnevex.redfortphotoframes.sticker.PLSHTOORU_StickerView;
 
 import org.junit.Before;
 import org.junit.Test;
