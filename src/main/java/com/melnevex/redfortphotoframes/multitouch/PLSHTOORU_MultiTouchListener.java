@@ -11,11 +11,17 @@ import android.view.View;
 public class PLSHTOORU_MultiTouchListener implements View.OnTouchListener {
     private float downX, downY, downSpan, downAngle;
 
-    private static float span(MotionEvent event) {
+    /**
+     * The distance between the first two pointers; the sticker view uses it too.
+     */
+    public static float span(MotionEvent event) {
         return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
-    private static float angle(MotionEvent event) {
+    /**
+     * The angle in degrees of the line from the first pointer to the second.
+     */
+    public static float angle(MotionEvent event) {
         return (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
     }
 

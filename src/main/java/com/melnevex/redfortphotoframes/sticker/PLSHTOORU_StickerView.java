@@ -12,6 +12,9 @@ import android.view.View;
 
 import com.melnevex.redfortphotoframes.R;
 
+import static com.melnevex.redfortphotoframes.multitouch.PLSHTOORU_MultiTouchListener.angle;
+import static com.melnevex.redfortphotoframes.multitouch.PLSHTOORU_MultiTouchListener.span;
+
 /**
  * One sticker on the editor's frame. The view covers the frame and draws its bitmap through a
  * Matrix, so moving, scaling and rotating the sticker only changes that matrix. In edit state it
@@ -106,14 +109,6 @@ public class PLSHTOORU_StickerView extends View {
         float[] point = {x, y};
         inverse.mapPoints(point);
         return point[0] >= 0 && point[1] >= 0 && point[0] <= mBitmap.getWidth() && point[1] <= mBitmap.getHeight();
-    }
-
-    private static float span(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
-    }
-
-    private static float angle(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
     }
 
     @Override
