@@ -676,9 +676,10 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
             @Override
             public void onDeleteClick() {
                 // The sticker leaves mViews at once but leaves the frame only when the zoom-in
-                // animation ends. The single shared zoomInScale gets a new listener on every
-                // delete.
+                // animation ends. Each delete loads its own zoomInScale, so a second delete while
+                // one runs does not take over the first one's listener.
                 mViews.remove(stickerView);
+                zoomInScale = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale_zoom_in);
                 mCurrentView.startAnimation(zoomInScale);
                 zoomInScale.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -708,8 +709,8 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
 
             @Override
             public void onTop(PLSHTOORU_StickerView stickerView) {
-                // Only the order inside mViews changes here. The frame's child order is left as it
-                // is.
+                // The sticker moves to the end of mViews and is drawn above the frame's other
+                // children.
                 int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
@@ -717,6 +718,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                 PLSHTOORU_StickerView stickerTemp = (PLSHTOORU_StickerView) mViews.remove(position);
                 // Adding at index size() appends the sticker, moving it to the end of the list.
                 mViews.add(mViews.size(), stickerTemp);
+                stickerTemp.bringToFront();
             }
         });
         // The frame's current measured size is used, so this relies on the frame having been laid
@@ -905,6 +907,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
 
     class SaveAsync extends AsyncTask<Void, Void, Void> {
         ProgressDialog pd;
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -931,7 +934,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                 myDir.mkdirs();
 
                 // The name is Image-0.jpg through Image-9999.jpg, chosen at random. A repeat of an
-                // existing name replaces that file.
+                // existing name is drawn again, so no earlier save is replaced.
                 Random generator = new Random();
                 int n = 10000;
                 n = generator.nextInt(n);
@@ -939,21 +942,21 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
 
                 resultingfile = new File(myDir, fname);
 
-                if (resultingfile.exists()) {
-                    resultingfile.delete();
+                while (resultingfile.exists()) {
+                    resultingfile = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
                 }
+                FileOutputStream Fout = new FileOutputStream(resultingfile);
                 try {
-                    FileOutputStream Fout = new FileOutputStream(resultingfile);
                     // Quality 100 is the highest JPEG quality. The JPEG format keeps no
                     // transparency.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, Fout);
+                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, Fout);
                     Fout.flush();
+                } finally {
                     Fout.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                saved = false;
             }
             return null;
         }
@@ -963,8 +966,12 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
             super.onPostExecute(aVoid);
             pd.dismiss();
 
-            // The preview opens whether or not the write succeeded.
-            startActivity(new Intent(PLSHTOORU_ImageEditorActivity.this, PLSHTOORU_PreviewActivity.class));
+            // The preview opens only on a written file.
+            if (saved) {
+                startActivity(new Intent(PLSHTOORU_ImageEditorActivity.this, PLSHTOORU_PreviewActivity.class));
+            } else {
+                Toast.makeText(PLSHTOORU_ImageEditorActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -12,11 +12,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.melnevex.redfortphotoframes.PLSHTOORU_CropperActivity;
 import com.melnevex.redfortphotoframes.PLSHTOORU_MainActivity;
 import com.melnevex.redfortphotoframes.PLSHTOORU_PreviewActivity;
+import com.melnevex.redfortphotoframes.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -104,8 +108,24 @@ public class PLSHTOORU_ImageEditorActivityTest {
         photo.eraseColor(Color.BLUE);
         PLSHTOORU_CropperActivity.mBitmap = photo;
         PLSHTOORU_ImageEditorActivity.resultingfile = null;
+        // The filter loader is held back until the strip, shown like any view of the screen,
+        // fails an add made off the main thread.
+        List<Runnable> loader = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loader::add);
         activity = Robolectric.buildActivity(PLSHTOORU_ImageEditorActivity.class).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
         mViews = getField(activity, "mViews");
+        ((ViewGroup) activity.findViewById(R.id.hFilterLay)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                assertSame(Looper.getMainLooper(), Looper.myLooper());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        new Thread(loader.get(0)).start();
         waitFor(() -> !activity.first);
     }
 
