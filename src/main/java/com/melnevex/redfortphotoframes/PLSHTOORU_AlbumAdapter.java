@@ -68,7 +68,7 @@ public class PLSHTOORU_AlbumAdapter extends BaseAdapter {
         // Square cell 20 px smaller than half the screen: 540 gives 520 x 520.
         grid.setLayoutParams(new AbsListView.LayoutParams(width - 20, width - 20));
 
-        ImageView imageView = (ImageView) grid.findViewById(R.id.gridImage);
+        ImageView imageView = grid.findViewById(R.id.gridImage);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // The position must be below the list size, or get throws.

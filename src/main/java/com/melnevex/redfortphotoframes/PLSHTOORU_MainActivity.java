@@ -26,7 +26,7 @@ public class PLSHTOORU_MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        albumGrid = (GridView) findViewById(R.id.albumGrid);
+        albumGrid = findViewById(R.id.albumGrid);
         findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

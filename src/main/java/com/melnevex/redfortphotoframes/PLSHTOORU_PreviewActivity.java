@@ -16,7 +16,7 @@ public class PLSHTOORU_PreviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        ImageView previewImage = (ImageView) findViewById(R.id.previewImage);
+        ImageView previewImage = findViewById(R.id.previewImage);
         Glide.with(this).load(PLSHTOORU_ImageEditorActivity.resultingfile).into(previewImage);
     }
 }

@@ -77,7 +77,7 @@ public class PLSHTOORU_MainActivityTest {
     public void albumGridListsSavedPhotosAgainOnReturn() throws Exception {
         jpeg(new File(album(), "Image-1.jpg"), 50, 50);
         ActivityController<PLSHTOORU_MainActivity> controller = Robolectric.buildActivity(PLSHTOORU_MainActivity.class).setup();
-        GridView grid = (GridView) controller.get().findViewById(R.id.albumGrid);
+        GridView grid = controller.get().findViewById(R.id.albumGrid);
         assertEquals(1, grid.getAdapter().getCount());
         jpeg(new File(album(), "Image-2.jpg"), 50, 50);
         controller.pause().resume();
@@ -88,7 +88,7 @@ public class PLSHTOORU_MainActivityTest {
     public void previewShowsSavedImage() throws Exception {
         PLSHTOORU_ImageEditorActivity.resultingfile = jpeg(new File(album(), "Image-3.jpg"), 60, 60);
         Activity preview = Robolectric.buildActivity(PLSHTOORU_PreviewActivity.class).setup().get();
-        ImageView image = (ImageView) preview.findViewById(R.id.previewImage);
+        ImageView image = preview.findViewById(R.id.previewImage);
         waitFor(() -> image.getDrawable() != null);
     }
 }

@@ -72,7 +72,7 @@ public class PLSHTOORU_GliterAdapter extends RecyclerView.Adapter<PLSHTOORU_Glit
         paramsp.leftMargin = 10;
         holder.stickerLay.setLayoutParams(paramsp);
 
-        Glide.with(context).load(Uri.parse("file:///android_asset/" + gliterPath.get(position).toString())).crossFade().into(holder.gridImage);
+        Glide.with(context).load(Uri.parse("file:///android_asset/" + gliterPath.get(position))).crossFade().into(holder.gridImage);
 
     }
 

@@ -176,25 +176,25 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
     }
 
     void init() {
-        top = (RelativeLayout) findViewById(R.id.top);
-        bottomLay = (LinearLayout) findViewById(R.id.bottomLay);
-        bottom = (LinearLayout) findViewById(R.id.bottom);
+        top = findViewById(R.id.top);
+        bottomLay = findViewById(R.id.bottomLay);
+        bottom = findViewById(R.id.bottom);
 
-        frame = (RelativeLayout) findViewById(R.id.frame);
-        gliterIV = (ImageView) findViewById(R.id.gliterIV);
-        frameImg = (ImageView) findViewById(R.id.frameImg);
+        frame = findViewById(R.id.frame);
+        gliterIV = findViewById(R.id.gliterIV);
+        frameImg = findViewById(R.id.frameImg);
 
-        btnStar = (ImageView) findViewById(R.id.btnStar);
+        btnStar = findViewById(R.id.btnStar);
         btnStar.setOnClickListener(this);
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        done = (ImageView) findViewById(R.id.done);
+        done = findViewById(R.id.done);
         done.setOnClickListener(this);
 
 
-        stickerLay = (RelativeLayout) findViewById(R.id.stickerLay);
-        stickerPop = (RelativeLayout) findViewById(R.id.stickerPop);
-        btnSticker = (ImageView) findViewById(R.id.btnSticker);
+        stickerLay = findViewById(R.id.stickerLay);
+        stickerPop = findViewById(R.id.stickerPop);
+        btnSticker = findViewById(R.id.btnSticker);
         btnSticker.setOnClickListener(this);
         // The image comes from the cropper's static field, so the cropper must have set it before
         // this screen starts.
@@ -226,13 +226,13 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                 stickerLay.setVisibility(View.GONE);
             }
         });
-        btnFilter = (ImageView) findViewById(R.id.btnFilter);
+        btnFilter = findViewById(R.id.btnFilter);
         btnFilter.setOnClickListener(this);
-        btnText = (ImageView) findViewById(R.id.btnText);
+        btnText = findViewById(R.id.btnText);
         btnText.setOnClickListener(this);
-        btnGliter = (ImageView) findViewById(R.id.btnGliter);
+        btnGliter = findViewById(R.id.btnGliter);
         btnGliter.setOnClickListener(this);
-        btnABC = (ImageView) findViewById(R.id.btnABC);
+        btnABC = findViewById(R.id.btnABC);
         btnABC.setOnClickListener(this);
 
         initFonts();
@@ -300,15 +300,15 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
 
 
     public void initFonts() {
-        textStickerLay = (LinearLayout) findViewById(R.id.textStickerLay);
-        styleRecyclerView = (RecyclerView) findViewById(R.id.styleRecyclerView);
-        edtSticker = (EditText) findViewById(R.id.edtSticker);
-        tDone = (LinearLayout) findViewById(R.id.tDone);
-        ffLay = (LinearLayout) findViewById(R.id.ffLay);
+        textStickerLay = findViewById(R.id.textStickerLay);
+        styleRecyclerView = findViewById(R.id.styleRecyclerView);
+        edtSticker = findViewById(R.id.edtSticker);
+        tDone = findViewById(R.id.tDone);
+        ffLay = findViewById(R.id.ffLay);
         LinearLayout.LayoutParams paramLL = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels * (121) / 1920);
         ffLay.setLayoutParams(paramLL);
 
-        fontStyleLay = (LinearLayout) findViewById(R.id.fontStyleLay);
+        fontStyleLay = findViewById(R.id.fontStyleLay);
         try {
             // Lists file names under assets/fonts. A tapped position indexes this same array, so
             // the adapter must keep the array's order. On IOException no adapter is set and the
@@ -327,7 +327,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
             e.printStackTrace();
         }
 
-        colorSeek = (PLSHTOORU_ColorSeekBar) findViewById(R.id.colorSeek);
+        colorSeek = findViewById(R.id.colorSeek);
         colorSeek.setOnColorChangeListener(new PLSHTOORU_ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
@@ -355,8 +355,8 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
     }
 
     void initGliter() {
-        gliterLay = (LinearLayout) findViewById(R.id.gliterLay);
-        gliterRV = (RecyclerView) findViewById(R.id.gliterRV);
+        gliterLay = findViewById(R.id.gliterLay);
+        gliterRV = findViewById(R.id.gliterRV);
         gliterPathArray = new ArrayList<>();
         gliterAssetManager = getAssets();
         // If listing fails, gliterPath stays null. The loop below then throws, its catch swallows
@@ -381,7 +381,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                             // The position indexes gliterPath directly. This works because
                             // gliterPathArray was built from it in the same order, with only a
                             // folder prefix added.
-                            gliterBitmap = (BitmapFactory.decodeStream(getApplicationContext().getAssets().open("gliter/" + gliterPath[position])));
+                            gliterBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("gliter/" + gliterPath[position]));
 
                         } catch (IOException e1) {
                             e1.printStackTrace();
@@ -401,7 +401,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
         }
         try {
             // The first glitter in the listing is shown as the overlay from the start.
-            gliterBitmap = (BitmapFactory.decodeStream(getApplicationContext().getAssets().open("gliter/" + gliterPath[0])));
+            gliterBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("gliter/" + gliterPath[0]));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -409,8 +409,8 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
     }
 
     void initStar() {
-        starLay = (LinearLayout) findViewById(R.id.starLay);
-        starRV = (RecyclerView) findViewById(R.id.starRV);
+        starLay = findViewById(R.id.starLay);
+        starRV = findViewById(R.id.starRV);
         starPathArray = new ArrayList<>();
         starAssetManager = getAssets();
         try {
@@ -432,7 +432,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                         try {
                             // Each tap decodes the asset again and adds a new sticker, so the same
                             // star can be placed many times.
-                            starBitmap = (BitmapFactory.decodeStream(getApplicationContext().getAssets().open("star/" + starPath[position])));
+                            starBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("star/" + starPath[position]));
 
                         } catch (IOException e1) {
                             e1.printStackTrace();
@@ -452,8 +452,8 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
     }
 
     void initABC() {
-        abcLay = (LinearLayout) findViewById(R.id.abcLay);
-        abcRV = (RecyclerView) findViewById(R.id.abcRV);
+        abcLay = findViewById(R.id.abcLay);
+        abcRV = findViewById(R.id.abcRV);
         abcPathArray = new ArrayList<>();
         abcAssetManager = getAssets();
         try {
@@ -475,7 +475,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                     @Override
                     public void onItemClick(View v, int position) {
                         try {
-                            abcBitmap = (BitmapFactory.decodeStream(getApplicationContext().getAssets().open("abc/" + abcPath[position])));
+                            abcBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("abc/" + abcPath[position]));
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
@@ -619,7 +619,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
 
         mViews = new ArrayList<>();
 
-        stickerGrid = (GridView) findViewById(R.id.stickerGrid);
+        stickerGrid = findViewById(R.id.stickerGrid);
         stickerPathArray = new ArrayList<>();
         sAssetManager = getAssets();
         try {
@@ -650,7 +650,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                 try {
                     // The grid position indexes stickerPath, which lists the same order as
                     // stickerPathArray.
-                    stickerBitmap = (BitmapFactory.decodeStream(getApplicationContext().getAssets().open("love/" + stickerPath[i])));
+                    stickerBitmap = BitmapFactory.decodeStream(getApplicationContext().getAssets().open("love/" + stickerPath[i]));
 
                 } catch (IOException e1) {
                     e1.printStackTrace();
@@ -776,8 +776,8 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
     public void initFil() {
         mInflaterFil = LayoutInflater.from(PLSHTOORU_ImageEditorActivity.this);
 
-        hFilterLay = (LinearLayout) findViewById(R.id.hFilterLay);
-        hscrollFilter = (HorizontalScrollView) findViewById(R.id.hscrollFilter);
+        hFilterLay = findViewById(R.id.hFilterLay);
+        hscrollFilter = findViewById(R.id.hscrollFilter);
         assetManagerFil = getAssets();
 
         gpuImage = new GPUImage(getApplicationContext());
@@ -805,7 +805,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
         Bitmap filterBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.flower)).getBitmap();
         for (int j = 0; j < allFilters.size(); j++) {
             View view = mInflaterFil.inflate(R.layout.row_hori, null);
-            ImageView iv = (ImageView) view.findViewById(R.id.hor_image_item);
+            ImageView iv = view.findViewById(R.id.hor_image_item);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             // the view id holds the filter index used on click
             iv.setId(j);
@@ -819,7 +819,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                     filterClick(v.getId());
                 }
             });
-            RelativeLayout filLay = (RelativeLayout) view.findViewById(R.id.filLay);
+            RelativeLayout filLay = view.findViewById(R.id.filLay);
             RelativeLayout.LayoutParams paramFil = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * (164) / 1080, getResources().getDisplayMetrics().heightPixels * (164) / 1920);
             // This margin is a raw 10 px and is not scaled like the sizes.
             paramFil.leftMargin = 10;

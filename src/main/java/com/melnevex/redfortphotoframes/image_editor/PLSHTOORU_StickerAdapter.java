@@ -66,8 +66,8 @@ public class PLSHTOORU_StickerAdapter extends BaseAdapter {
         grid.setLayoutParams(new AbsListView.LayoutParams(mContext.getResources().getDisplayMetrics().widthPixels * 200/1080,
                 mContext.getResources().getDisplayMetrics().heightPixels * 200/1920));
 
-        ImageView imageView = (ImageView) grid.findViewById(R.id.gridImage);
-        Glide.with(mContext).load(Uri.parse("file:///android_asset/" + asset_path.get(position).toString())).crossFade().into(imageView);
+        ImageView imageView = grid.findViewById(R.id.gridImage);
+        Glide.with(mContext).load(Uri.parse("file:///android_asset/" + asset_path.get(position))).crossFade().into(imageView);
 
         return grid;
     }
