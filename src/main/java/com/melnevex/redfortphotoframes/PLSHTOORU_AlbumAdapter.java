@@ -28,9 +28,8 @@ public class PLSHTOORU_AlbumAdapter extends BaseAdapter {
         this.arrayList = arrayList;
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int screen_width = displayMetrics.widthPixels;
         // Half the screen width, so two cells fit across a row; a 1080 px wide screen gives 540.
-        width = screen_width / 2;
+        width = displayMetrics.widthPixels / 2;
 
     }
 
@@ -55,15 +54,7 @@ public class PLSHTOORU_AlbumAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid;
-        View gridView = new View(context);
-
-        if (convertView == null) {
-
-            gridView = inflater.inflate(R.layout.workrow_image, null);
-
-        }
-        grid = inflater.inflate(R.layout.workrow_image, null);
+        View grid = inflater.inflate(R.layout.workrow_image, null);
 
         // Square cell 20 px smaller than half the screen: 540 gives 520 x 520.
         grid.setLayoutParams(new AbsListView.LayoutParams(width - 20, width - 20));

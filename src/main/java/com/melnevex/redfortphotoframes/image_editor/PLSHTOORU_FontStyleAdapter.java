@@ -33,12 +33,10 @@ public class PLSHTOORU_FontStyleAdapter extends RecyclerView.Adapter<PLSHTOORU_F
         this.listener = listener;
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int screen_width = displayMetrics.widthPixels;
-        int screen_height = displayMetrics.heightPixels;
 
         // Full screen size is kept; cell size is scaled against a 1080 x 1920 reference.
-        width = screen_width;
-        height = screen_height;
+        width = displayMetrics.widthPixels;
+        height = displayMetrics.heightPixels;
 
     }
 

@@ -373,7 +373,6 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
         }
         try {
             if (gliterPathArray != null) {
-                gliterAdapter = null;
                 gliterAdapter = new PLSHTOORU_GliterAdapter(gliterPathArray, this, new PLSHTOORU_CustomItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
@@ -425,7 +424,6 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
         }
         try {
             if (starPathArray != null) {
-                starAdapter = null;
                 starAdapter = new PLSHTOORU_StarAdapter(starPathArray, this, new PLSHTOORU_CustomItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
@@ -470,7 +468,6 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
         }
         try {
             if (abcPathArray != null) {
-                abcAdapter = null;
                 abcAdapter = new PLSHTOORU_StarAdapter(abcPathArray, this, new PLSHTOORU_CustomItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
@@ -636,7 +633,6 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
         }
         try {
             if (stickerPathArray != null) {
-                adp = null;
                 adp = new PLSHTOORU_StickerAdapter(PLSHTOORU_ImageEditorActivity.this, stickerPathArray);
                 stickerGrid.setAdapter(adp);
             }
@@ -670,8 +666,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
      */
     public void addSticker(Bitmap b) {
         final PLSHTOORU_StickerView stickerView = new PLSHTOORU_StickerView(PLSHTOORU_ImageEditorActivity.this);
-        Bitmap bit = b;
-        stickerView.setImageBitmap(bit);
+        stickerView.setImageBitmap(b);
         stickerView.setOperationListener(new PLSHTOORU_StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -837,8 +832,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
 
     public void filterBitmaps(ImageView iv, Bitmap bitmap, int pos) {
         gpuImage.setFilter(allFilters.get(pos));
-        Bitmap contrast1 = gpuImage.getBitmapWithFilterApplied(bitmap);
-        iv.setImageBitmap(contrast1);
+        iv.setImageBitmap(gpuImage.getBitmapWithFilterApplied(bitmap));
     }
 
     public void filterClick(int pos) {
@@ -936,8 +930,7 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                 // The name is Image-0.jpg through Image-9999.jpg, chosen at random. A repeat of an
                 // existing name is drawn again, so no earlier save is replaced.
                 Random generator = new Random();
-                int n = 10000;
-                n = generator.nextInt(n);
+                int n = generator.nextInt(10000);
                 String fname = "Image-" + n + ".jpg";
 
                 resultingfile = new File(myDir, fname);

@@ -36,12 +36,10 @@ public class PLSHTOORU_StarAdapter extends RecyclerView.Adapter<PLSHTOORU_StarAd
         this.listener = listener;
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int screen_width = displayMetrics.widthPixels;
-        int screen_height = displayMetrics.heightPixels;
 
         // Screen size in pixels, scaled below against a 1080 x 1920 reference.
-        width = screen_width;
-        height = screen_height;
+        width = displayMetrics.widthPixels;
+        height = displayMetrics.heightPixels;
 
     }
 

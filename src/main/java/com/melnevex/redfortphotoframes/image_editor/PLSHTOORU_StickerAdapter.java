@@ -50,16 +50,7 @@ public class PLSHTOORU_StickerAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid;
-        View gridView = new View(mContext);
-
-        if (convertView == null) {
-
-            gridView = inflater.inflate(R.layout.sticker_row, null);
-
-        }
-
-        grid = inflater.inflate(R.layout.sticker_row, null);
+        View grid = inflater.inflate(R.layout.sticker_row, null);
 
         // 200/1080 of the width by 200/1920 of the height: 1080 x 1920 gives 200 x 200 px, 720 x
         // 1280 gives 133 x 133.

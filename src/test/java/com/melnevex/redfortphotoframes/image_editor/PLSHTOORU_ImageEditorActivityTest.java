@@ -282,7 +282,7 @@ public class PLSHTOORU_ImageEditorActivityTest {
 
     @Test
     public void filterTapShowsFilteredPhoto() throws Exception {
-        for (int j = 0; j < 18; j++) {
+        for (int j = 0; j < activity.allFilters.size(); j++) {
             assertNotNull(((ImageView) activity.hFilterLay.getChildAt(j).findViewById(j)).getDrawable());
         }
         open(activity.btnFilter);
