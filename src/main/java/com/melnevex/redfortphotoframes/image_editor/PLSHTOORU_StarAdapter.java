@@ -24,14 +24,14 @@ public class PLSHTOORU_StarAdapter extends RecyclerView.Adapter<PLSHTOORU_StarAd
 
     int width, height;
 
-    ArrayList<String> gliterPath;
+    ArrayList<String> imagePath;
     Context context;
 
     PLSHTOORU_CustomItemClickListener listener;
 
-    public PLSHTOORU_StarAdapter(ArrayList<String> gliterPath, Context context, PLSHTOORU_CustomItemClickListener listener) {
+    public PLSHTOORU_StarAdapter(ArrayList<String> imagePath, Context context, PLSHTOORU_CustomItemClickListener listener) {
 
-        this.gliterPath = gliterPath;
+        this.imagePath = imagePath;
         this.context = context;
         this.listener = listener;
 
@@ -70,13 +70,13 @@ public class PLSHTOORU_StarAdapter extends RecyclerView.Adapter<PLSHTOORU_StarAd
         paramsp.leftMargin = 10;
         holder.stickerLay.setLayoutParams(paramsp);
 
-        Glide.with(context).load(Uri.parse("file:///android_asset/" + gliterPath.get(position))).crossFade().into(holder.gridImage);
+        Glide.with(context).load(Uri.parse("file:///android_asset/" + imagePath.get(position))).crossFade().into(holder.gridImage);
 
     }
 
     @Override
     public int getItemCount() {
-        return gliterPath.size();
+        return imagePath.size();
     }
 
     public class FileHolder extends RecyclerView.ViewHolder {
