@@ -930,14 +930,12 @@ public class PLSHTOORU_ImageEditorActivity extends Activity implements View.OnCl
                 // The name is Image-0.jpg through Image-9999.jpg, chosen at random. A repeat of an
                 // existing name is drawn again, so no earlier save is replaced.
                 Random generator = new Random();
-                int n = generator.nextInt(10000);
-                String fname = "Image-" + n + ".jpg";
+                do {
+                    int n = generator.nextInt(10000);
+                    String fname = "Image-" + n + ".jpg";
 
-                resultingfile = new File(myDir, fname);
-
-                while (resultingfile.exists()) {
-                    resultingfile = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
-                }
+                    resultingfile = new File(myDir, fname);
+                } while (resultingfile.exists());
                 FileOutputStream Fout = new FileOutputStream(resultingfile);
                 try {
                     // Quality 100 is the highest JPEG quality. The JPEG format keeps no
